@@ -1,5 +1,7 @@
 package com.melrano.ttbox_nine_game;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -134,13 +136,17 @@ public class WebViewFragment extends BaseFragment {
         }
 
         // This replaces the WebChromeClient set at the top of init. Returning true tells WebView
-        // the app owns filePathCallback and will answer it.
+        // the app owns filePathCallback: onActivityResult answers it with the picked file.
         mWebView.setWebChromeClient(new WebChromeClient()
         {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams)
             {
                 mUploadCallbackAboveL = filePathCallback;
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+                startActivityForResult(intent, FILECHOOSER_RESULTCODE);
                 return true;
             }
         });
@@ -157,6 +163,20 @@ public class WebViewFragment extends BaseFragment {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Hands the file picked for the page's file input to its callback, or null when cancelled,
+     * once.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {
+            Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            mUploadCallbackAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            mUploadCallbackAboveL = null;
+        }
     }
 
     public boolean doBeforeLoadUrl() {
