@@ -13,6 +13,7 @@ unpack() { # unpack AAR CLASSES-DIR
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*' >/dev/null 2>&1
   done
+  [ "$2" = $t/classes ] || return 0 # test libraries bring classes alone
   [ -d "$d/res" ] && res+=(-S "$d/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
 }
