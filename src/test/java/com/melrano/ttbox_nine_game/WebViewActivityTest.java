@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
 /** Jobs 4 to 6: the web page screen, its back navigation and its file input. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class WebViewActivityTest {
     private static void assertPage(WebViewActivity page, String url, String title) {
         String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         if (url.endsWith("?v=")) {
-            assertTrue(loaded, loaded.matches(url.replace("?", "\\?") + "\\d{13}"));
+            assertTrue(loaded, loaded.matches(Pattern.quote(url) + "\\d{13}"));
         } else {
             assertEquals(url, loaded);
         }
