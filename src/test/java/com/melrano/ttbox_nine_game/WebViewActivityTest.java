@@ -46,6 +46,10 @@ public class WebViewActivityTest {
         return page;
     }
 
+    private WebViewActivity openLocalPage() {
+        return open(c -> WebViewActivity.startActivity(c, "http://127.0.0.1/", "页"));
+    }
+
     /** Asserts the screen loaded url (or, ending in "?v=", that plus a timestamp) under title. */
     private static void assertPage(WebViewActivity page, String url, String title) {
         String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -105,7 +109,7 @@ public class WebViewActivityTest {
 
     @Test
     public void backStepsThroughTheHistoryThenClosesTheScreen() {
-        WebViewActivity page = open(c -> WebViewActivity.startActivity(c, "http://127.0.0.1/", "页"));
+        WebViewActivity page = openLocalPage();
         WebView webView = page.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(webView);
         WebViewClient client = shadow.getWebViewClient();
@@ -129,7 +133,7 @@ public class WebViewActivityTest {
 
         page.onBackPressed();
         assertTrue(page.isFinishing());
-        WebViewActivity other = open(c -> WebViewActivity.startActivity(c, "http://127.0.0.1/", "页"));
+        WebViewActivity other = openLocalPage();
         other.findViewById(R.id.ic_back).performClick();
         assertTrue(other.isFinishing());
     }
@@ -145,7 +149,7 @@ public class WebViewActivityTest {
 
     @Test
     public void aFileInputGetsThePickedFileOrNullWhenCancelled() {
-        WebViewActivity page = open(c -> WebViewActivity.startActivity(c, "http://127.0.0.1/", "页"));
+        WebViewActivity page = openLocalPage();
         WebView webView = page.findViewById(R.id.webview);
         List<Uri[]> answers = new ArrayList<>();
         Uri picked = Uri.parse("content://files/1");
