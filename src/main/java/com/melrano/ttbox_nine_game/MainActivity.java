@@ -13,10 +13,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // TeachFragment goes into fl_container on every onCreate. The transaction is committed at
-        // once and not reused.
-        fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fl_container, new TeachFragment());
-        fragmentTransaction.commit();
+        // TeachFragment goes into fl_container on a fresh start; a recreated activity gets the
+        // restored one back. The transaction is committed at once and not reused.
+        if (savedInstanceState == null) {
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fl_container, new TeachFragment());
+            fragmentTransaction.commit();
+        }
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
     private static final String TAG = "SplashActivity";
     private FrameLayout mSplashContainer;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,6 +19,13 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
         readProlicy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is left before its delay ends opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void goToMainActivity() {
@@ -34,23 +42,23 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * On first launch the flag is saved as read before the dialog shows, and agreeing opens main
-     * after 1 s. Later launches open main after 2 s with no dialog.
+     * On first launch the dialog shows, and agreeing saves the flag as read and opens main after
+     * 1 s. Later launches open main after 2 s with no dialog.
      */
     private void readProlicy() {
         boolean isReadPolicy = PreferenceUtils.getPrefBoolean(this, "isReadPolicy", false);
         if (!isReadPolicy) {
-            PreferenceUtils.setPrefBoolean(this, "isReadPolicy", true);
             ReadPolicyDialog dialog = new ReadPolicyDialog(this, () -> {
+                PreferenceUtils.setPrefBoolean(this, "isReadPolicy", true);
                 doInitEvn();
-                new Handler().postDelayed( () -> {
+                mHandler.postDelayed( () -> {
                     goToMainActivity();
                 }, 1000);
             });
             dialog.showDialog();
         } else {
             doInitEvn();
-            new Handler().postDelayed( () -> {
+            mHandler.postDelayed( () -> {
                 goToMainActivity();
             }, 2000);
         }

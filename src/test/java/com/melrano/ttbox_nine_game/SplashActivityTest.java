@@ -39,16 +39,27 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstLaunchSavesTheFlagShowsTheDialogAndAgreeOpensMainAfterOneSecond() {
+    public void firstLaunchShowsTheDialogAndAgreeSavesTheFlagAndOpensMainAfterOneSecond() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        assertTrue(PreferenceUtils.getPrefBoolean(splash, "isReadPolicy", false));
+        assertFalse(PreferenceUtils.getPrefBoolean(splash, "isReadPolicy", false));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         long agreedAt = SystemClock.uptimeMillis();
         dialog.findViewById(R.id.tv_argee).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(PreferenceUtils.getPrefBoolean(splash, "isReadPolicy", false));
         assertMainOpensAfter(splash, agreedAt, 1000);
+    }
+
+    @Test
+    public void closingTheAppWhileTheDialogShowsAsksAgainOnTheNextLaunch() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        ShadowDialog.reset();
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
