@@ -23,32 +23,29 @@ public class WebViewActivity extends BaseActivity {
      */
     public static void startYHXYActivity(Context context) {//用户协议
         String url = "https://web.example/protocol/TTBoxyhxy.html" + "?v=" + new Date().getTime();
-        String param = url;
         String uaUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "userAgreement", null);
         if (uaUrl != null) {
-            param = uaUrl;
+            url = uaUrl;
         }
-        startActivity(context, param, "用户协议");
+        startActivity(context, url, "用户协议");
     }
 
     public static void startYJFKActivity(Context context) {//意见反馈
         String url = "http://203.0.113.10/protocol/feedback.html" + "?v=" + new Date().getTime();
-        String param = url;
         String fdUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "feedback", null);
         if (fdUrl != null) {
-            param = fdUrl;
+            url = fdUrl;
         }
-        startActivity(context, param, "意见反馈");
+        startActivity(context, url, "意见反馈");
     }
 
     public static void startCJWTActivity(Context context) {//常见问题
         String url = "https://help.example/icon/ysdw/html/qa/qa.html" + "?v=" + new Date().getTime();
-        String param = url;
         String cjwtUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "commonQuestion", null);
         if (cjwtUrl != null) {
-            param = cjwtUrl;
+            url = cjwtUrl;
         }
-        startActivity(context, param, "常见问题");
+        startActivity(context, url, "常见问题");
     }
 
     /**
@@ -56,52 +53,47 @@ public class WebViewActivity extends BaseActivity {
      */
     public static void startLXKFActivity(Context context) {//联系客服
         String url = "https://p.qiao.baidu.com/cps/chat?siteId=YOUR_SITE_ID&userId=YOUR_USER_ID&siteToken=YOUR_SITE_TOKEN";
-        String param = url;
         String lxkfUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "contact_customer", null);
         if (lxkfUrl != null) {
-            param = lxkfUrl;
+            url = lxkfUrl;
         }
-        startActivity(context, param, "联系客服");
+        startActivity(context, url, "联系客服");
     }
 
     public static void startXSJCActivity(Context context) {//新手教程
         String url = "https://help.example/icon/ysdw/html/qa/newHand.html" + "?v=" + new Date().getTime();
-        String param = url;
         String xsjcUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "noviceTutorial", null);
         if (xsjcUrl != null) {
-            param = xsjcUrl;
+            url = xsjcUrl;
         }
-        startActivity(context, param, "新手教程");
+        startActivity(context, url, "新手教程");
     }
 
     public static void startProductActivity(Context context) {//热销榜
         String url = "https://web.example/protocol/shop/product.html" + "?v=" + new Date().getTime();
-        String param = url;
         String rxbUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "h5_product", null);
         if (rxbUrl != null) {
-            param = rxbUrl;
+            url = rxbUrl;
         }
-        startActivity(context, param, "热销榜");
+        startActivity(context, url, "热销榜");
     }
 
     public static void startSuperActivity(Context context) {//达人榜
         String url = "https://web.example/protocol/shop/super.html" + "?v=" + new Date().getTime();
-        String param = url;
         String dansUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "h5_super", null);
         if (dansUrl != null) {
-            param = dansUrl;
+            url = dansUrl;
         }
-        startActivity(context, param, "达人榜");
+        startActivity(context, url, "达人榜");
     }
 
     public static void starth5ShopActivity(Context context) {//小店榜
         String url = "https://web.example/protocol/shop/shop.html" + "?v=" + new Date().getTime();
-        String param = url;
         String dpUrl = PreferenceUtils.getPrefString(context.getApplicationContext(), "h5_shop", null);
         if (dpUrl != null) {
-            param = dpUrl;
+            url = dpUrl;
         }
-        startActivity(context, param, "小店榜");
+        startActivity(context, url, "小店榜");
     }
 
     /**
