@@ -9,8 +9,8 @@ public class TeachFragment extends BaseFragment {
         // Hosts the home page in a WebViewFragment with the header on and the back button hidden.
         // commitAllowingStateLoss lets the replace go through even after state was saved.
         mFragment = WebViewFragment.newInstance("https://web.example/#/home?v=1&qudao=baidu&version=0.4.8", "出海宝典", true, false);
-        FragmentManager supportFragmentManager = getChildFragmentManager() ;
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container,mFragment).commitAllowingStateLoss();
     }
 
