@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 3: the home screen hosts the home page. */
+/** The home screen hosts the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
-/** Job 2: the agreement dialog of a first launch. */
+/** The agreement dialog of a first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPolicyDialogTest {
 

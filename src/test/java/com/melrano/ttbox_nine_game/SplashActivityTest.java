@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: the launcher activity, on a first and on a later launch. */
+/** The launcher activity, on a first and on a later launch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.regex.Pattern;
 
-/** Jobs 4 to 6: the web page screen, its back navigation and its file input. */
+/** The web page screen, its back navigation and its file input. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
